@@ -96,6 +96,9 @@ final class InventoryConfig {
 				quickExportName = quickSavePrefix + "1";
 			}
 			quickExportName = quickExportName.replaceAll("[^A-Za-z0-9_-]", "");
+			if (quickExportName.isBlank()) {
+				quickExportName = quickSavePrefix + "1";
+			}
 			if (quickExportName.length() > 32) {
 				quickExportName = quickExportName.substring(0, 32);
 			}

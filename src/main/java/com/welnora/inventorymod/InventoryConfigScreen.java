@@ -52,10 +52,10 @@ final class InventoryConfigScreen extends Screen {
 		addRenderableWidget(quickExportKeyButton);
 
 		addRenderableWidget(Button.builder(Component.literal("< Back"), button -> onClose())
-				.bounds(panelX + 32, y + 96, 92, 22)
+				.bounds(panelX + 32, y + 138, 92, 22)
 				.build());
 		addRenderableWidget(Button.builder(Component.literal("Done"), button -> onClose())
-				.bounds(panelX + panelWidth - 124, y + 96, 92, 22)
+				.bounds(panelX + panelWidth - 124, y + 138, 92, 22)
 				.build());
 	}
 
@@ -104,7 +104,7 @@ final class InventoryConfigScreen extends Screen {
 		context.text(this.font, "Click a keybind button, then press the new key.", panelX + 32, panelY + 164, 0xAEB4C2, true);
 
 		if (!status.isBlank()) {
-			context.text(this.font, status, panelX + 32, panelY + 184, 0x87F5A3, true);
+			context.text(this.font, status, panelX + 32, panelY + 176, 0x87F5A3, true);
 		}
 
 		super.extractRenderState(context, mouseX, mouseY, delta);

@@ -158,7 +158,7 @@ final class InventoryKeybinds {
 
     private static void send(Minecraft client, String message, boolean success) {
         if (client.player != null) {
-            client.player.sendSystemMessage(net.minecraft.network.chat.Component.literal("[InventoryMod] " + message));
+            client.player.sendSystemMessage(Component.literal("[InventoryMod] " + message));
         }
     }
 
